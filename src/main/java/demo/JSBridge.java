@@ -298,7 +298,7 @@ public class JSBridge {
      * 显示隐私协议
      */
     public static void openPrivacy() {
-        openWebView("http://203.0.113.10:8080/index.html");
+        openWebView("https://203.0.113.10:8080/index.html");
     }
 
     /**
@@ -344,9 +344,9 @@ public class JSBridge {
                                 // the previous value.
                                 eventValue6 = 10;
                             } else {
-                                // A non-numeric value throws NumberFormatException. The
-                                // JSONException catch does not handle it, so the loop stops and
-                                // later entries are not read.
+                                // A non-numeric value throws NumberFormatException. It is
+                                // caught below like a JSON error, so the loop stops and later
+                                // entries are not read.
                                 eventValue6 = Integer.parseInt(value);
                             }
                         }
@@ -391,7 +391,7 @@ public class JSBridge {
                             }
                         }
                     }
-                } catch (JSONException throwables) {
+                } catch (JSONException | NumberFormatException throwables) {
                     throwables.printStackTrace();
                 }
             }

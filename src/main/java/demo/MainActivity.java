@@ -50,6 +50,8 @@ public class MainActivity extends Activity {
     //闪屏弹窗
     public static SplashDialog mSplashDialog;
 
+    private BroadcastReceiver receiver;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class MainActivity extends Activity {
 
         initEngine(); //初始化引擎
 
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -249,6 +251,8 @@ public class MainActivity extends Activity {
         super.onDestroy();
         if (isLoad)
             mPlugin.game_plugin_onDestory();
+        if (receiver != null)
+            unregisterReceiver(receiver);
     }
 
     @Override

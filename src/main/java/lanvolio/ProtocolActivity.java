@@ -66,7 +66,7 @@ public class ProtocolActivity extends Activity {
                 }
             });
 
-            wvPrivacyContent.loadUrl("http://203.0.113.10:8080/index.html");
+            wvPrivacyContent.loadUrl("https://203.0.113.10:8080/index.html");
 
             AlertDialog dialog = new AlertDialog.Builder(
                     this, R.style.FullScreenDialog).setView(view)
@@ -92,6 +92,7 @@ public class ProtocolActivity extends Activity {
                 Intent i = new Intent(this, GameMainActivity.class);
                 startActivity(i);
                 Logger.log("onUserAgreed =>");
+                dialog.dismiss();
                 finish();
             });
         } else {

@@ -104,6 +104,11 @@ public class JSBridgeTest {
         JSBridge.requestCustomData();
         assertTrue(JSBridge.allAdSwitch);
 
+        HNCUnionSDK.setCustomData(customData("x", "4", "7", "0"));
+        JSBridge.requestCustomData();
+        assertEquals(3, JSBridge.eventFullValue);
+        assertTrue(JSBridge.allAdSwitch);
+
         HNCUnionSDK.setCustomData(null);
         JSBridge.requestCustomData();
         assertTrue(logged("TAG", "获取自定义开关信息失败，"));
@@ -115,7 +120,7 @@ public class JSBridgeTest {
         JSBridge.openPrivacy();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://203.0.113.10:8080/index.html", intent.getDataString());
+        assertEquals("https://203.0.113.10:8080/index.html", intent.getDataString());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 

@@ -38,7 +38,7 @@ public class ProtocolActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         WebView page = dialog.findViewById(R.id.wv_privacy_content);
-        assertEquals("http://203.0.113.10:8080/index.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://203.0.113.10:8080/index.html", shadowOf(page).getLastLoadedUrl());
         assertEquals("拒绝", ((Button) dialog.findViewById(R.id.bt_refuse)).getText().toString());
         assertEquals("同意", ((Button) dialog.findViewById(R.id.bt_consent)).getText().toString());
         assertFalse(activity.isFinishing());
