@@ -72,13 +72,13 @@ public class ProtocolActivity extends Activity {
                     this, R.style.FullScreenDialog).setView(view)
                     .setCancelable(false)
                     .show();
-            Window typeface = dialog.getWindow();
-            if (typeface != null) {
-                typeface.setLayout(
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                typeface.setBackgroundDrawableResource(android.R.color.transparent);
+                window.setBackgroundDrawableResource(android.R.color.transparent);
             }
             Button bt_refuse = view.findViewById(R.id.bt_refuse);
             bt_refuse.setOnClickListener(v -> {
