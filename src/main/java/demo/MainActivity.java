@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
                     Intent intent = null;
                     // Build.VERSION.SDK is a string. If it fails to parse, the exception is caught
                     // below and no settings screen opens.
-                    if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -256,8 +256,8 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent event) {
-        return super.onKeyDown(KeyCode, event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
 
