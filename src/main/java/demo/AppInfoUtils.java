@@ -19,7 +19,7 @@ public class AppInfoUtils {
      * The digest of the package's signing certificate, as keytool prints it: "AB:CD:...".
      * Empty when the package or the digest type is unknown.
      */
-    public String getSingInfo(Context context, String packageName, String type) {
+    public String getSignInfo(Context context, String packageName, String type) {
         try {
             byte[] cert = context.getPackageManager()
                     .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();

@@ -155,7 +155,7 @@ public class JSBridge {
             @Override
             public void run() {
                 // This runs on the main thread and needs mMainActivity to be set.
-                String sign = AppInfoUtils.getInstance().getSingInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), AppInfoUtils.getInstance().SHA1);
+                String sign = AppInfoUtils.getInstance().getSignInfo(mMainActivity.getApplicationContext(), mMainActivity.getPackageName(), AppInfoUtils.SHA1);
                 Log.d("JSBridge", sign);
                 // JS receives the signature under the name "getFor", so that name must match what
                 // the JS side listens for.

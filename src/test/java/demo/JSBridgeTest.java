@@ -63,7 +63,7 @@ public class JSBridgeTest {
         JSBridge.getFor("");
         shadowMainLooper().idle();
         assertTrue(toJS("getFor", "70:37:80:71:98:C2:2A:7D:2B:08:07:37:1D:76:37:79:A8:4F:DF:CF"));
-        assertEquals("", AppInfoUtils.getInstance().getSingInfo(app, "no.such.app", AppInfoUtils.SHA1));
+        assertEquals("", AppInfoUtils.getInstance().getSignInfo(app, "no.such.app", AppInfoUtils.SHA1));
     }
 
     @Test
