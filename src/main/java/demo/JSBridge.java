@@ -381,8 +381,8 @@ public class JSBridge {
                                 // percentage. For "30", rolls 1..30 turn ads on, about 30% of the
                                 // time. "0" always turns them off, "100" or more always turns them
                                 // on. Every successful response rolls again.
-                                int value1=random.nextInt(100)+1;
-                                if(value1<=Integer.parseInt(value)){
+                                int roll=random.nextInt(100)+1;
+                                if(roll<=Integer.parseInt(value)){
                                     allAdSwitch=true;
                                 }else{
                                     allAdSwitch=false;
@@ -391,8 +391,8 @@ public class JSBridge {
                             }
                         }
                     }
-                } catch (JSONException | NumberFormatException throwables) {
-                    throwables.printStackTrace();
+                } catch (JSONException | NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
